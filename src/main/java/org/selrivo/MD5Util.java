@@ -1,0 +1,21 @@
+package org.selrivo;
+
+import java.security.MessageDigest;
+
+public class MD5Util {
+	/**
+	 * Lower-case hex MD5 of the UTF-8 bytes of str.
+	 */
+	public static String MD5LC(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
