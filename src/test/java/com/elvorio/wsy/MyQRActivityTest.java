@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +18,6 @@ import org.selrivo.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyQRActivityTest {
 
-	/** The URL that the image loader was asked for on view (its key less the "_WxH" size). */
-	static String asked(View view) {
-		String key = ImageLoader.getInstance().getLoadingUriForView((ImageView) view);
-		return key == null ? null : key.substring(0, key.lastIndexOf('_'));
-	}
-
 	@Test
 	public void showsTheUserAndTheQrImagesWithAndWithoutWeixin() throws Exception {
 		ApiServer server = Start.startServer();
@@ -35,10 +26,10 @@ public class MyQRActivityTest {
 		assertEquals("我的二维码", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals("王小明", ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
 		int size = (int) activity.getResources().getDimension(R.dimen.potraitSize);
-		assertEquals(NetConfiguration.getPortraitURL(7, 0, true, size, size), asked(activity.findViewById(R.id.iv_photo)));
+		assertEquals(NetConfiguration.getPortraitURL(7, 0, true, size, size), Start.asked(activity.findViewById(R.id.iv_photo)));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.llWeixin).getVisibility());
-		assertEquals(server.user(0).getString("weixinQR"), asked(activity.findViewById(R.id.ivQR1)));
-		assertEquals(UtilsMe.getQrcodeUrl(0, 7), asked(activity.findViewById(R.id.ivQR2)));
+		assertEquals(server.user(0).getString("weixinQR"), Start.asked(activity.findViewById(R.id.ivQR1)));
+		assertEquals(UtilsMe.getQrcodeUrl(0, 7), Start.asked(activity.findViewById(R.id.ivQR2)));
 		int side = (Start.app().SCR_WIDTH - MyUtil.convertDipToPixels(activity, 40)) / 2;
 		for (int id : new int[] {R.id.ivQR1, R.id.ivQR2}) {
 			assertEquals(side, activity.findViewById(id).getLayoutParams().width);
@@ -50,8 +41,8 @@ public class MyQRActivityTest {
 		Start.app().user.setWeixin("");
 		activity = Robolectric.buildActivity(myQRActivity.class).setup().get();
 		assertEquals(View.GONE, activity.findViewById(R.id.llWeixin).getVisibility());
-		assertNull(asked(activity.findViewById(R.id.ivQR1)));
-		assertEquals(UtilsMe.getQrcodeUrl(0, 7), asked(activity.findViewById(R.id.ivQR2)));
+		assertNull(Start.asked(activity.findViewById(R.id.ivQR1)));
+		assertEquals(UtilsMe.getQrcodeUrl(0, 7), Start.asked(activity.findViewById(R.id.ivQR2)));
 		server.stop();
 	}
 }

@@ -8,7 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -57,6 +60,12 @@ public class Start {
 	public static boolean waitForReply(Activity activity) throws Exception {
 		final View waiting = activity.findViewById(R.id.section_progress);
 		return waitUntil(() -> waiting.getVisibility() != View.VISIBLE);
+	}
+
+	/** The URL that the image loader was asked for on view (its key less the "_WxH" size). */
+	public static String asked(View view) {
+		String key = ImageLoader.getInstance().getLoadingUriForView((ImageView) view);
+		return key == null ? null : key.substring(0, key.lastIndexOf('_'));
 	}
 
 	@Test
