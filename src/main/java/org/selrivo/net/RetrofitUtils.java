@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import org.selrivo.DebugLog;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +17,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+
+import org.selrivo.DebugLog;
 
 public class RetrofitUtils {
 	/** System property that, when set, replaces the client API base URL. */
