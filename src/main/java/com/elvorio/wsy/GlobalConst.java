@@ -5,10 +5,10 @@ import android.os.Environment;
 public class GlobalConst {
     public static final String PREFERENCE_NAME = "preference_wsy";
     //redirect_url前缀
-    public static final String redirect_url = "http://shop.vendor-b.example/weixinpl/common_shop/jiushop/forward.php?redirect_url=";
-    public static final String link_url = "http://shop.vendor-b.example/weixinpl/mshop/";
+    public static final String redirect_url = "https://shop.vendor-b.example/weixinpl/common_shop/jiushop/forward.php?redirect_url=";
+    public static final String link_url = "https://shop.vendor-b.example/weixinpl/mshop/";
     //请求接口url
-    public static final String SERVER_ADDR = "http://app.vendor-a.example:80/";
+    public static final String SERVER_ADDR = "https://app.vendor-a.example/";
     public static final String YACHATMANAGE_VERSION = "YAChatManage/";
     public static final String SERVER_API = SERVER_ADDR + "YAChatManage/clientAPI/";
     public static final String SERVER_RESOURCE = SERVER_ADDR + "YAChatManage/resources/";

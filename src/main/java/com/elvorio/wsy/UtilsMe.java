@@ -2,6 +2,7 @@ package com.elvorio.wsy;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -161,16 +162,16 @@ public class UtilsMe {
 		int nPos = strFile.indexOf("http://");
 		int nPos_ = strFile.indexOf("https://");
 		if (nPos < 0 && nPos_ < 0) {
-			strFile = String.format("%s%s", "http://api.chatservice.example:80/YAChatManage/resources/", strFile);
+			strFile = String.format("%s%s", "https://api.chatservice.example/YAChatManage/resources/", strFile);
 		}
 		return strFile;
 	}
 
 	public static String getImgCrop(String strImgUrl, int nW, int nH) {
-		// A zero width or height leaves the URL unmodified. The source URL is inserted without
-		// encoding, so its own query string merges into the crop request.
+		// A zero width or height leaves the URL unmodified. The source URL is encoded, so its own
+		// query string stays inside the url parameter.
 		if (nW != 0 && nH != 0) {
-			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://api.chatservice.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, nW, nH);
+			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), nW, nH);
 		}
 		return strImgUrl;
 	}
@@ -179,15 +180,15 @@ public class UtilsMe {
 		// Only 50, 80, 100, 150 and 200 produce a square crop; any other type returns the URL as
 		// given.
 		if (nType == 100) {
-			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://api.chatservice.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 100, 100);
+			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 100, 100);
 		} else if (nType == 150) {
-			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://api.chatservice.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 150, 150);
+			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 150, 150);
 		} else if (nType == 200) {
-			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://api.chatservice.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 200, 200);
+			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 200, 200);
 		} else if (nType == 50) {
-			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://api.chatservice.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 50, 50);
+			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 50, 50);
 		} else if (nType == 80) {
-			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "http://api.chatservice.example:80/YAChatManage/clientAPI/getCropImage", strImgUrl, 80, 80);
+			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 80, 80);
 		}
 		return strImgUrl;
 	}
@@ -234,12 +235,12 @@ public class UtilsMe {
 	public static String getUserImg(long lUserIdx, boolean bRefresh) {
 		String strRet = "";
 		if (bRefresh == false) {
-			strRet = String.format("%suploads/user/%s/photo.png", "http://api.chatservice.example:80/YAChatManage/resources/", lUserIdx + "");
+			strRet = String.format("%suploads/user/%s/photo.png", "https://api.chatservice.example/YAChatManage/resources/", lUserIdx + "");
 		} else {
 			// The ts parameter comes from getTodayTimestamp, so refreshed URLs for the same id are
 			// identical within one timestamp period and caches are bypassed only when it changes.
 			long timestamp = MyUtil.getTodayTimestamp();
-			strRet = String.format("%suploads/user/%s/photo.png?ts=%s", "http://api.chatservice.example:80/YAChatManage/resources/", lUserIdx + "", timestamp + "");
+			strRet = String.format("%suploads/user/%s/photo.png?ts=%s", "https://api.chatservice.example/YAChatManage/resources/", lUserIdx + "", timestamp + "");
 		}
 		return strRet;
 	}
@@ -248,12 +249,12 @@ public class UtilsMe {
 		String strRet = "";
 		if (bRefresh == false) {
 			strRet = String.format("%suploads/manager/%s/portrait.jpg"
-					, "http://api.chatservice.example:80/YAChatManage/resources/", lAdminIdx + "");
+					, "https://api.chatservice.example/YAChatManage/resources/", lAdminIdx + "");
 		} else {
 			long timestamp = MyUtil.getTodayTimestamp();
 			strRet = String.format(
 					"%suploads/manager/%s/portrait.jpg?ts=%s"
-					, "http://api.chatservice.example:80/YAChatManage/resources/"
+					, "https://api.chatservice.example/YAChatManage/resources/"
 					, lAdminIdx + ""
 					, timestamp + "");
 		}
@@ -263,10 +264,10 @@ public class UtilsMe {
 	public static String getUserImgRaw(long lUserIdx, boolean bRefresh) {
 		String strRet = "";
 		if (bRefresh == false) {
-			strRet = String.format("%suploads/user/%s/photo_raw.png", "http://api.chatservice.example:80/YAChatManage/resources/", lUserIdx + "");
+			strRet = String.format("%suploads/user/%s/photo_raw.png", "https://api.chatservice.example/YAChatManage/resources/", lUserIdx + "");
 		} else {
 			long timestamp = MyUtil.getTodayTimestamp();
-			strRet = String.format("%suploads/user/%s/photo_raw.png?ts=%s", "http://api.chatservice.example:80/YAChatManage/resources/", lUserIdx + "", timestamp + "");
+			strRet = String.format("%suploads/user/%s/photo_raw.png?ts=%s", "https://api.chatservice.example/YAChatManage/resources/", lUserIdx + "", timestamp + "");
 		}
 		return strRet;
 	}
@@ -275,7 +276,7 @@ public class UtilsMe {
 		// Bare filenames go under the user's portrait folder, e.g. user 7 with "a.jpg" becomes
 		// ".../uploads/user/7/portrait/a.jpg".
 		if (strFilename.indexOf("http://") < 0 && strFilename.indexOf("https://") < 0) {
-			strFilename = String.format("%suploads/user/%s/portrait/%s", "http://api.chatservice.example:80/YAChatManage/resources/", lUserIdx + "", strFilename);
+			strFilename = String.format("%suploads/user/%s/portrait/%s", "https://api.chatservice.example/YAChatManage/resources/", lUserIdx + "", strFilename);
 		}
 		return strFilename;
 	}
@@ -288,10 +289,10 @@ public class UtilsMe {
 	public static String getUserPengyouquanBannerUrl(long lUserIdx, boolean bRefresh) {
 		String strRet = "";
 		if (bRefresh == false) {
-			strRet = String.format("%suploads/user/%s/photo_action.png", "http://api.chatservice.example:80/YAChatManage/resources/", lUserIdx + "");
+			strRet = String.format("%suploads/user/%s/photo_action.png", "https://api.chatservice.example/YAChatManage/resources/", lUserIdx + "");
 		} else {
 			long timestamp = MyUtil.getTodayTimestamp();
-			strRet = String.format("%suploads/user/%s/photo_action.png?ts=%s", "http://api.chatservice.example:80/YAChatManage/resources/", lUserIdx + "", timestamp + "");
+			strRet = String.format("%suploads/user/%s/photo_action.png?ts=%s", "https://api.chatservice.example/YAChatManage/resources/", lUserIdx + "", timestamp + "");
 		}
 		return strRet;
 	}
@@ -301,10 +302,10 @@ public class UtilsMe {
 		if (bRefresh == false) {
 			// nType is placed in both the folder name, e.g. nType 2 and group 9 give
 			// ".../uploads/group2/group9.png".
-			strRet = String.format("%suploads/group%d/group%s.png", "http://api.chatservice.example:80/YAChatManage/resources/", nType, lGroupIdx + "");
+			strRet = String.format("%suploads/group%d/group%s.png", "https://api.chatservice.example/YAChatManage/resources/", nType, lGroupIdx + "");
 		} else {
 			long timestamp = MyUtil.getTodayTimestamp();
-			strRet = String.format("%suploads/group%d/group%s.png?ts=%s", "http://api.chatservice.example:80/YAChatManage/resources/", nType, lGroupIdx + "", timestamp + "");
+			strRet = String.format("%suploads/group%d/group%s.png?ts=%s", "https://api.chatservice.example/YAChatManage/resources/", nType, lGroupIdx + "", timestamp + "");
 		}
 		return strRet;
 	}
@@ -313,7 +314,7 @@ public class UtilsMe {
 		String strUrl = "";
 		// Uses the same platformId and endpoint that myQRActivity builds inline, so both must
 		// change together.
-		strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "http://api.chatservice.example:80/YAChatManage/clientAPI/", "41", nKind, lIdx + "");
+		strUrl = String.format("%scheckQRCodeUrl?platformId=%s&kind=%d&idx=%s", "https://api.chatservice.example/YAChatManage/clientAPI/", "41", nKind, lIdx + "");
 		return strUrl;
 	}
 
@@ -419,15 +420,15 @@ public class UtilsMe {
 		return b;
 	}
 
-	public static boolean isBlockUrl(Context context) {
+	public static boolean isBlockUrl(Context context, String strUrl) {
 		boolean b = false;
 		try {
 			String strBlockMenu = getBlockMenu(context);
-			// Each entry comes from strBlockMenu itself, so contains() matches as soon as the list
-			// has any element; with the default "{}" this returns true.
+			// The URL is blocked when it contains one of the ";"-separated entries; empty entries
+			// match nothing.
 			String[] lstBlockMenu = strBlockMenu.split(";");
 			for (int i = 0; i < lstBlockMenu.length; i++) {
-				if (strBlockMenu.contains(lstBlockMenu[i].trim())) {
+				if (lstBlockMenu[i].trim().length() > 0 && strUrl.contains(lstBlockMenu[i].trim())) {
 					return true;
 				}
 			}

@@ -81,7 +81,7 @@ public class myQRActivity extends MyBaseActivity {
         // The URL matches what UtilsMe.getQrcodeUrl builds for kind 0, so the two must stay in
         // step.
         showImageByLoader(
-                "http://api.chatservice.example:80/YAChatManage/clientAPI/checkQRCodeUrl?platformId=41&kind=0&idx="+myglobal.user.getUserIdx(),
+                "https://api.chatservice.example/YAChatManage/clientAPI/checkQRCodeUrl?platformId=41&kind=0&idx="+myglobal.user.getUserIdx(),
                 ivQR2,optionsBanner,1);
     }
 

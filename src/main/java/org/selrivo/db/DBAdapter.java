@@ -95,11 +95,13 @@ public class DBAdapter {
 		return c;
 	}
 
-	public void execRawQuery(String strQuery) {
+	public boolean execRawQuery(String strQuery) {
 		try {
 			mDb.execSQL(strQuery);
 		} catch (Exception e) {
+			return false;
 		}
+		return true;
 	}
 
 	private class DBHelper extends SQLiteOpenHelper {
@@ -130,6 +132,7 @@ public class DBAdapter {
 				DebugLog.i("db:success1");
 			} catch (Exception e) {
 				DebugLog.e(e.toString());
+				throw new RuntimeException(e);
 			} finally {
 				DebugLog.i("db:success2");
 				time1 = System.currentTimeMillis() - time1;
@@ -182,11 +185,15 @@ public class DBAdapter {
 			Cursor c = db.rawQuery("select * FROM tb_user" , null);
 			if(c!=null && c.getCount()>0){
 				List<UserItem> userList = new ArrayList<UserItem>();
-				while(c.moveToNext()){
-					UserItem item = new UserItem();
-					item.setUserIdx(c.getInt(c.getColumnIndex("userIdx")));
-					item.setUserPassword(MD5Util.MD5LC(c.getString(c.getColumnIndex("userPassword"))));
-					userList.add(item);
+				try {
+					while(c.moveToNext()){
+						UserItem item = new UserItem();
+						item.setUserIdx(c.getInt(c.getColumnIndex("userIdx")));
+						item.setUserPassword(MD5Util.MD5LC(c.getString(c.getColumnIndex("userPassword"))));
+						userList.add(item);
+					}
+				} finally {
+					c.close();
 				}
 				int len = userList.size();
 				for(int i=0;i<len;i++){
@@ -194,7 +201,6 @@ public class DBAdapter {
 					String alterNews = "UPDATE tb_user set userPassword = '"+item.getUserPassword() + "' WHERE userIdx = " + (int) item.getUserIdx();
 					db.execSQL(alterNews);
 				}
-				c.close();
 			}else{
 				if(c!=null)
 					c.close();

@@ -4,8 +4,8 @@ import org.selrivo.MyUtil;
 
 public class NetConfiguration {
 
-	public static final String server_base_url = "http://app.chatshop.example:80/YAChatManage/";
-	public static final String server_api_baseurl = "http://app.chatshop.example:80/YAChatManage/clientAPI/";
+	public static final String server_base_url = "https://app.chatshop.example/YAChatManage/";
+	public static final String server_api_baseurl = "https://app.chatshop.example/YAChatManage/clientAPI/";
 	public static final long TIMEOUT = 20*1000;
 	public static final String YA_SIGN = "ya_sign";
 	public static final String YA_LOCK_KEY = "ya_lock_key";
@@ -16,10 +16,10 @@ public class NetConfiguration {
 	public static final String VERSION_NAME = "version";
 	public static final String EMOJI_PATH = "images/large/";
 	public static boolean DEBUGLOG = true;
-	public static final String server_url = "http://app.chatshop.example:80/";
-	public static final String server_resource_url = "http://app.chatshop.example:80/YAChatManage/resources/";
-	public static final String server_resource = "http://app.chatshop.example:80/YAChatManage/resources/";
-	public static final String server_api_url = "http://app.chatshop.example:80/YAChatManage/clientAPI/";
+	public static final String server_url = "https://app.chatshop.example/";
+	public static final String server_resource_url = "https://app.chatshop.example/YAChatManage/resources/";
+	public static final String server_resource = "https://app.chatshop.example/YAChatManage/resources/";
+	public static final String server_api_url = "https://app.chatshop.example/YAChatManage/clientAPI/";
 	public static final String link_url = "https://www.chatshop.example/weixinpl/mshop/";
 	public static final String redirect_url = "https://www.chatshop.example/weixinpl/common_shop/jiushop/forward.php?redirect_url=";
 

@@ -14,8 +14,8 @@ import org.selrivo.MyUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsMeTest {
-	private static final String RES = "http://api.chatservice.example:80/YAChatManage/resources/";
-	private static final String CROP = "http://api.chatservice.example:80/YAChatManage/clientAPI/getCropImage";
+	private static final String RES = "https://api.chatservice.example/YAChatManage/resources/";
+	private static final String CROP = "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage";
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
 	private void store(String key, String value) {
@@ -60,10 +60,20 @@ public class UtilsMeTest {
 		assertEquals("u", UtilsMe.getImgCrop("u", 0, 40));
 		assertEquals(RES + "uploads/user/7/portrait/a.jpg", UtilsMe.getUserBannerURL(7, "a.jpg"));
 		assertEquals("http://cdn.example/a.jpg", UtilsMe.getUserBannerURL(7, "http://cdn.example/a.jpg"));
-		assertEquals(CROP + "?url=" + RES + "uploads/user/7/portrait/a.jpg&w=750&h=410", UtilsMe.getUserBannerCrop(7, "a.jpg"));
+		assertEquals(CROP + "?url=https%3A%2F%2Fapi.chatservice.example%2FYAChatManage%2Fresources%2Fuploads%2Fuser%2F7%2Fportrait%2Fa.jpg&w=750&h=410", UtilsMe.getUserBannerCrop(7, "a.jpg"));
 		assertEquals(RES + "uploads/user/7/photo.png", UtilsMe.getUserImg(7, false));
 		assertEquals(RES + "uploads/user/7/photo.png?ts=" + MyUtil.getTodayTimestamp(), UtilsMe.getUserImg(7, true));
 		assertEquals(0, MyUtil.getTodayTimestamp() % 1000);
+	}
+
+	@Test
+	public void blockUrlMatchesTheUrlAgainstEachStoredEntry() {
+		assertFalse(UtilsMe.isBlockUrl(ctx, "https://shop.example/mshop/a"));
+		UtilsMe.setBlockMenu(ctx, "");
+		assertFalse(UtilsMe.isBlockUrl(ctx, "https://shop.example/mshop/a"));
+		UtilsMe.setBlockMenu(ctx, "jiushop; mshop");
+		assertTrue(UtilsMe.isBlockUrl(ctx, "https://shop.example/mshop/a"));
+		assertFalse(UtilsMe.isBlockUrl(ctx, "https://shop.example/news/a"));
 	}
 
 	@Test

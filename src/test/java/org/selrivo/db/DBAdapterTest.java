@@ -40,7 +40,8 @@ public class DBAdapterTest {
 		assertHasFriendComment(db);
 
 		long id = db.InsertRecord("tb_user", "userPassword", "x");
-		db.execRawQuery("UPDATE tb_user SET userIdx = 5 WHERE id = " + id);
+		assertTrue(db.execRawQuery("UPDATE tb_user SET userIdx = 5 WHERE id = " + id));
+		assertFalse(db.execRawQuery("UPDATE tb_missing SET userIdx = 5"));
 		Cursor c = db.FetchRequiredData("tb_user", new String[] {"userIdx", "userPassword"});
 		assertTrue(c.moveToFirst());
 		assertEquals(5, c.getInt(0));

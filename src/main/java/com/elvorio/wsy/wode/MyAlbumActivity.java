@@ -545,6 +545,25 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 	}
 	private boolean hasSomethingWrong=false;
 	private boolean isUploadPortraits=false;
+
+	/**
+	 * In a gallery batch, a step that fails before the type 14 handler's continuation drops its
+	 * path and uploads the next one, or ends the batch with the summary toast.
+	 */
+	private void skipFailedPortrait() {
+		if (!isUploadPortraits) {
+			return;
+		}
+		hasSomethingWrong = true;
+		tempImageArr.remove(tempImageArr.size()-1);
+		if (tempImageArr.size()==0) {
+			isUploadPortraits = false;
+			hasSomethingWrong = false;
+			Toast.makeText(mContext, R.string.error_msg_upload_img,Toast.LENGTH_SHORT).show();
+		} else {
+			uploadUserPortraits(tempImageArr);
+		}
+	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -584,10 +603,12 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 				// Starts the sequential multi-upload. isUploadPortraits makes the type 14 handler
 				// continue with the next path and hold back the per-image toasts.
 				tempImageArr = data.getStringArrayListExtra("select_result");
-				if (tempImageArr == null) {
+				if (tempImageArr == null || tempImageArr.isEmpty()) {
 					tempImageArr = new ArrayList<String>();
+					return;
 				}
 				isUploadPortraits = true;
+				hasSomethingWrong = false;
 				uploadUserPortraits(tempImageArr);
 			} else if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
 				// 相机的结果
@@ -645,8 +666,10 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 				
 				if (state == 1){
 					Toast.makeText(mContext, R.string.error_msg_network,Toast.LENGTH_SHORT).show();
+					skipFailedPortrait();
 				} else if (state == 2){
 					Toast.makeText(mContext, R.string.error_msg_content,Toast.LENGTH_SHORT).show();
+					skipFailedPortrait();
 				} else{
 					switch (type) {
 					case 89: // 上传图片结果
@@ -676,20 +699,25 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 			        			RetrofitUtils.Request(mContext, 14, setUserInfo.getCall(myglobal.user.getUserToken(),MyUtil.readSecurePrefer(mContext, "wsy_getui_cid"),map),handler);
 			        			albumAdapter.notifyDataSetChanged();
 							} else if (jsonParam.getString("result").equals("-4")) {
-								// Failures only set hasSomethingWrong and show a toast. No type 14
-								// request is sent for this image.
+								// Failures set hasSomethingWrong and show a toast. No type 14
+								// request is sent for this image; a batch goes on with the next one,
+								// or ends when the user is signed out.
 								hasSomethingWrong = true;
 								shortToast(mContext, getResources().getString(R.string.error_msg_upload));
+								skipFailedPortrait();
 							} else if (jsonParam.getString("result").equals("-1")) {
 								hasSomethingWrong = true;
 								shortToast(mContext, getResources().getString(R.string.result_error_param));
+								skipFailedPortrait();
 							} else {
 								hasSomethingWrong = true;
+								isUploadPortraits = false;
 								Utils.logout(mContext, jsonParam.getString("result"));
 							}
 						} catch (JSONException e) {
 							Toast.makeText(mContext, R.string.error_msg_content,Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
+							skipFailedPortrait();
 						}
 						break;
 					case 14: // 更新相册结果
@@ -751,6 +779,7 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 						} catch (JSONException e) {
 							Toast.makeText(mContext, R.string.error_msg_content,Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
+							skipFailedPortrait();
 						}
 						break;
 					}

@@ -26,6 +26,8 @@ import com.elvorio.wsy.UtilsMe;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -137,6 +139,30 @@ public class MyAlbumUploadTest {
 		assertEquals(photoName, images[2]);
 		assertEquals(6, MyAlbumActivityTest.grid(album).getCount());
 		assertEquals(server.user(0).getString("userImages"), Start.app().user.getUserImages());
+	}
+
+	@Test
+	public void galleryBatchIgnoresAnEmptyResultStartsCleanAndGoesOnPastARefusedPick() throws Exception {
+		shadowOf(album).receiveResult(choose(1), Activity.RESULT_OK, new Intent());
+		assertEquals(3, images().length);
+
+		File good = new File(Environment.getExternalStorageDirectory(), "good.jpg");
+		File empty = new File(Environment.getExternalStorageDirectory(), "empty.jpg");
+		Files.write(good.toPath(), "g".getBytes());
+		Files.write(empty.toPath(), new byte[0]);
+		shadowOf(Start.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		assertEquals("图片上传失败", photo(choose(0), new byte[0]));
+		Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(good.getPath())));
+		ShadowToast.reset();
+		shadowOf(album).receiveResult(choose(1), Activity.RESULT_OK, picked);
+		assertTrue(Start.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+		picked.putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(good.getPath(), empty.getPath())));
+		shadowOf(album).receiveResult(choose(1), Activity.RESULT_OK, picked);
+		assertTrue(Start.waitUntil(() -> "部分图片上传失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(5, images().length);
+		assertEquals("g", new String(Files.readAllBytes(server.uploaded(images()[0]).toPath())));
 	}
 
 	@Test
