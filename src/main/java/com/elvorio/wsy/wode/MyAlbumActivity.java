@@ -558,7 +558,6 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 		tempImageArr.remove(tempImageArr.size()-1);
 		if (tempImageArr.size()==0) {
 			isUploadPortraits = false;
-			hasSomethingWrong = false;
 			Toast.makeText(mContext, R.string.error_msg_upload_img,Toast.LENGTH_SHORT).show();
 		} else {
 			uploadUserPortraits(tempImageArr);
