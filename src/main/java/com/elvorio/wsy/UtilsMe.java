@@ -179,15 +179,15 @@ public class UtilsMe {
 	public static String getImgCrop(String strImgUrl, int nType) {
 		// Only 50, 80, 100, 150 and 200 produce a square crop; any other type returns the URL as
 		// given.
-		if (nType == 100) {
+		if (nType == GlobalConst.IMG_100) {
 			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 100, 100);
-		} else if (nType == 150) {
+		} else if (nType == GlobalConst.IMG_150) {
 			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 150, 150);
-		} else if (nType == 200) {
+		} else if (nType == GlobalConst.IMG_200) {
 			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 200, 200);
-		} else if (nType == 50) {
+		} else if (nType == GlobalConst.IMG_50) {
 			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 50, 50);
-		} else if (nType == 80) {
+		} else if (nType == GlobalConst.IMG_80) {
 			strImgUrl = String.format("%s?url=%s&w=%d&h=%d", "https://api.chatservice.example/YAChatManage/clientAPI/getCropImage", Uri.encode(strImgUrl), 80, 80);
 		}
 		return strImgUrl;

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elvorio.wsy.ActionSheet2Activity;
+import com.elvorio.wsy.GlobalConst;
 import com.elvorio.wsy.ImageViewActivity;
 import com.elvorio.wsy.MyBaseActivity2;
 import com.elvorio.wsy.R;
@@ -233,7 +234,7 @@ public class MyAlbumActivity extends MyBaseActivity2 {
         		holder = (ViewHolder) convertView.getTag();
         	}
         	// Thumbnails are requested as a crop of size 200 of the full banner URL.
-        	showImageByLoader(UtilsMe.getImgCrop(UtilsMe.getUserBannerURL(m_lIdx,imageInfoItem.Url), 200), holder.ivThumb, optionsNoLoading, 0);
+        	showImageByLoader(UtilsMe.getImgCrop(UtilsMe.getUserBannerURL(m_lIdx,imageInfoItem.Url), GlobalConst.IMG_200), holder.ivThumb, optionsNoLoading, 0);
 			// Both branches set ivCycle explicitly. A recycled cell may still carry the visibility
 			// or check state of a different position.
 			if (!ifEdite) {
