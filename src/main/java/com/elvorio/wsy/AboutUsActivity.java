@@ -25,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.selrivo.net.CallUtils;
+import org.selrivo.net.NetConfiguration;
 import org.selrivo.net.RetrofitUtils;
 
 /**
@@ -99,20 +100,20 @@ public class AboutUsActivity extends UIBaseActivity {
 				String response = msg.getData().getString("content");
 				//content转json
 				JSONObject jsContentObj = null;
-				if(state != 1) {
-					state = 2;
+				if(state != NetConfiguration.NET_RESULT_ERROR_SERVER) {
+					state = NetConfiguration.NET_RESULT_ERROR_CONTENT;
 					try {
 						jsContentObj = new JSONObject(response);
 						if(jsContentObj != null) {
-							state = 0;
+							state = NetConfiguration.NET_RESULT_OK;
 						}else {
-							state = 2;
+							state = NetConfiguration.NET_RESULT_ERROR_CONTENT;
 						}
 					} catch (Exception e) {}
 				}
-				if(state == 1) {
+				if(state == NetConfiguration.NET_RESULT_ERROR_SERVER) {
 					Toast.makeText(mContext, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
-				}else if(state == 2) {
+				}else if(state == NetConfiguration.NET_RESULT_ERROR_CONTENT) {
 					Toast.makeText(mContext, R.string.error_msg_content, Toast.LENGTH_SHORT).show();
 				}else {
 					//成功后，根据不同type、不同结果值作处理

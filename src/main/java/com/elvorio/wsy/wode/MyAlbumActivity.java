@@ -56,6 +56,7 @@ import org.selrivo.MyUtil;
 import org.selrivo.crop.CropImage;
 import org.selrivo.crop.InternalStorageContentProvider;
 import org.selrivo.net.CallUtils;
+import org.selrivo.net.NetConfiguration;
 import org.selrivo.net.RetrofitUtils;
 
 /**
@@ -651,23 +652,23 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 				JSONObject jsContentObj = null;
 				// 0，成功，1网络异常，2返回内容异常
 				
-				if (state != 1) {
-					state = 2;
+				if (state != NetConfiguration.NET_RESULT_ERROR_SERVER) {
+					state = NetConfiguration.NET_RESULT_ERROR_CONTENT;
 					try {
 						jsContentObj = new JSONObject(response);
 						if (jsContentObj != null){
-							state = 0 ;
+							state = NetConfiguration.NET_RESULT_OK ;
 						} else {
-							state = 2 ;
+							state = NetConfiguration.NET_RESULT_ERROR_CONTENT ;
 						}
 					} catch (Exception e) {
 					}
 				}
 				
-				if (state == 1){
+				if (state == NetConfiguration.NET_RESULT_ERROR_SERVER){
 					Toast.makeText(mContext, R.string.error_msg_network,Toast.LENGTH_SHORT).show();
 					skipFailedPortrait();
-				} else if (state == 2){
+				} else if (state == NetConfiguration.NET_RESULT_ERROR_CONTENT){
 					Toast.makeText(mContext, R.string.error_msg_content,Toast.LENGTH_SHORT).show();
 					skipFailedPortrait();
 				} else{
