@@ -198,8 +198,8 @@ public class DBAdapter {
 				int len = userList.size();
 				for(int i=0;i<len;i++){
 					UserItem item = userList.get(i);
-					String alterNews = "UPDATE tb_user set userPassword = '"+item.getUserPassword() + "' WHERE userIdx = " + (int) item.getUserIdx();
-					db.execSQL(alterNews);
+					String updatePassword = "UPDATE tb_user set userPassword = '"+item.getUserPassword() + "' WHERE userIdx = " + (int) item.getUserIdx();
+					db.execSQL(updatePassword);
 				}
 			}else{
 				if(c!=null)
