@@ -338,7 +338,6 @@ public class MyAlbumActivity extends MyBaseActivity2 {
         				actionList.add(new ActionItem(1000, getString(R.string.label_paizhao), 0)); 
         				actionList.add(new ActionItem(1001, getString(R.string.label_congshouji_xiangce_xuanze), 0)); 
         				it.putParcelableArrayListExtra("actionList", actionList); 
-        				it.putExtra("actionList", actionList);
         				startActivityForResult(it, 421);
     				}else{
     					Toast.makeText(mContext, R.string.msg_morethan200_picture,Toast.LENGTH_SHORT).show();
