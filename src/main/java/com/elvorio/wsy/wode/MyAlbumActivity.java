@@ -548,20 +548,47 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 	private boolean isUploadPortraits=false;
 
 	/**
-	 * In a gallery batch, a step that fails before the type 14 handler's continuation drops its
-	 * path and uploads the next one, or ends the batch with the summary toast.
+	 * In a gallery batch, a step that fails before the type 14 handler marks the batch as failed
+	 * and goes on as that handler does.
 	 */
 	private void skipFailedPortrait() {
 		if (!isUploadPortraits) {
 			return;
 		}
 		hasSomethingWrong = true;
+		uploadNextPortrait();
+	}
+
+	/**
+	 * Drops the finished path from the end of tempImageArr, then uploads the new last one, or ends
+	 * the batch with the summary toast once the list is empty.
+	 */
+	private void uploadNextPortrait() {
 		tempImageArr.remove(tempImageArr.size()-1);
 		if (tempImageArr.size()==0) {
 			isUploadPortraits = false;
-			Toast.makeText(mContext, R.string.error_msg_upload_img,Toast.LENGTH_SHORT).show();
+			if (hasSomethingWrong) {
+				Toast.makeText(mContext, R.string.error_msg_upload_img,Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(mContext, R.string.success_msg_upload,Toast.LENGTH_SHORT).show();
+			}
+			hasSomethingWrong = false;
 		} else {
-			uploadUserPortraits(tempImageArr);
+			String path = tempImageArr.get(tempImageArr.size()-1);
+			MultipartBody.Part body = RetrofitUtils.prepareFilePart("file", path);
+
+			RequestBody userToken = RetrofitUtils.createPartFromString(""+ myglobal.user.getUserToken());
+			RequestBody installId = RetrofitUtils.createPartFromString(""+ MyUtil.readSecurePrefer(mContext, "wsy_getui_cid"));
+			RequestBody innterType = RetrofitUtils.createPartFromString("0");
+
+			HashMap<String, RequestBody> map = new HashMap<>();
+			map.put("userToken", userToken);
+			map.put("installId", installId);
+			map.put("type", innterType);
+
+			CallUtils.uploadUserPortrait uploadUserPortrait = RetrofitUtils.createApi(myglobal,CallUtils.uploadUserPortrait.class);
+			RetrofitUtils.Request(myglobal, 89,uploadUserPortrait.getCall(map, body), handler);
+			showWaitingView();
 		}
 	}
 	@Override
@@ -749,32 +776,7 @@ public class MyAlbumActivity extends MyBaseActivity2 {
 							// not stop the rest. The summary toast appears once the list is empty,
 							// and the error flag is reset for the next batch.
 							if(isUploadPortraits){
-								tempImageArr.remove(tempImageArr.size()-1);
-								if (tempImageArr.size()==0) {
-									isUploadPortraits = false;
-									if (hasSomethingWrong) {
-										Toast.makeText(mContext, R.string.error_msg_upload_img,Toast.LENGTH_SHORT).show();
-									} else {
-										Toast.makeText(mContext, R.string.success_msg_upload,Toast.LENGTH_SHORT).show();
-									}
-									hasSomethingWrong = false;
-								} else {
-									String path = tempImageArr.get(tempImageArr.size()-1);
-									MultipartBody.Part body = RetrofitUtils.prepareFilePart("file", path);
-
-									RequestBody userToken = RetrofitUtils.createPartFromString(""+ myglobal.user.getUserToken());
-									RequestBody installId = RetrofitUtils.createPartFromString(""+ MyUtil.readSecurePrefer(mContext, "wsy_getui_cid"));
-									RequestBody innterType = RetrofitUtils.createPartFromString("0");
-
-									HashMap<String, RequestBody> map = new HashMap<>();
-									map.put("userToken", userToken);
-									map.put("installId", installId);
-									map.put("type", innterType);
-
-									CallUtils.uploadUserPortrait uploadUserPortrait = RetrofitUtils.createApi(myglobal,CallUtils.uploadUserPortrait.class);
-									RetrofitUtils.Request(myglobal, 89,uploadUserPortrait.getCall(map, body), handler);
-	            					showWaitingView();
-								}
+								uploadNextPortrait();
 							}
 						} catch (JSONException e) {
 							Toast.makeText(mContext, R.string.error_msg_content,Toast.LENGTH_SHORT).show();
